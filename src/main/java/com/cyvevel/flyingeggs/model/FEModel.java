@@ -59,7 +59,7 @@ public class FEModel extends AModel implements Disposable {
 
         skyModel = new SkyModel(screenWidth, screenHeight);
 
-        modelState.setEggRestitution(((Integer) preferences.get("egg_restitution_pref")) / 10);
+        modelState.setEggRestitution(((Integer) preferences.get("egg_restitution_pref")) / 10f);
         modelState.setEggsCount((Integer) preferences.get("current_egg_count_pref"));
         modelState.setEggsKindsCount((Integer) preferences.get("eggs_kinds_count_pref"));
         modelState.setEggSizeInMeters(((Integer) preferences.get("egg_size_pref")));

@@ -563,7 +563,7 @@ public class FERenderer implements Disposable {
 			hitBody.applyLinearImpulse(new Vector2(pos.x
 					* model.getModelState().getTouchForce(), pos.y
 					* model.getModelState().getTouchForce()), new Vector2(
-					testPoint.x, testPoint.y));
+					testPoint.x, testPoint.y), true);
 
 			if(eud.getIndex() == model.getModelState().getGuessedEggIndex()) {
 				// this is our egg!!!

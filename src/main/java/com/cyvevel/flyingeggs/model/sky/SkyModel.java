@@ -120,8 +120,19 @@ public class SkyModel {
 			time = cal.get(Calendar.HOUR_OF_DAY);
 			time += cal.get(Calendar.MINUTE) / 60f;
 		} else {
-			deltaTotal += delta;
+			deltaTotal += delta * 1000;
 		}
+		// eight three-hour slots, and the fraction of the current one
+		int seq_id = (int) (time / 3);
+		float seq_residue = time / 3 - seq_id;
+		// the sun rises at 6:00 (0), stands highest at 12:00 (pi / 2) and sets at 18:00 (pi)
+		float zenith = (time - 6) / 12 * M_PI;
+
+		modelSky(seq_id, seq_residue);
+		modelSun(seq_id, seq_residue, zenith);
+		modelMoon(seq_id, zenith);
+		modelStars(seq_id);
+		modelSeaGlow();
 	}
 
 	private void modelSky(int seq_id, float seq_residue) {
