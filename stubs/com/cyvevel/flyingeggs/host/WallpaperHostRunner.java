@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Runs the wallpaper as a device would and prints what happens: the eggs' positions every ten
  * frames, the greeting, each sound played. Halfway through, it touches and tilts as asked:
- * mvn -q test -Dtest=WallpaperHostRunner -Dsize=480x800 -Dframes=120 -Dtouch=240,300 -Dtilt=3
+ * mvn -q test -Dtest=WallpaperHostRunner -Dsize=480x800 -Dframes=240 -Dtouch=240,630 -Dtilt=3
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperHostRunner {

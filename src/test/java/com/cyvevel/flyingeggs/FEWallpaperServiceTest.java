@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.cyvevel.common.android.ui.controls.AndroidAlertCreatorActivity;
 import com.cyvevel.flyingeggs.host.WallpaperHost;
+import com.cyvevel.flyingeggs.model.EggUserData;
 import com.cyvevel.flyingeggs.model.FEModel;
 import com.cyvevel.flyingeggs.model.FEModelState;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FEWallpaperServiceTest {
@@ -57,6 +60,16 @@ public class FEWallpaperServiceTest {
 	}
 
 	/**
+	 * Draws frames until the condition holds, for at most twenty seconds of the model's time.
+	 */
+	private void framesUntil(BooleanSupplier condition) {
+		for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+			host.frame();
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/**
 	 * Taps the body where the camera shows it: 48 world units across the surface, y = 0 at its
 	 * bottom.
 	 */
@@ -71,17 +84,16 @@ public class FEWallpaperServiceTest {
 		assertEquals(FlyingEggsLW.VERSION_CONFIG.getDefaultEggsCount(), state.getEggs().size());
 		float groundTop = state.getGroundBody().getPosition().y + 1;
 
-		frames(150);
+		// at rest: slow for the twenty steps after which the model puts an egg to sleep
+		framesUntil(() -> state.getEggs().stream().allMatch(egg -> ((EggUserData) egg.getUserData()).getSendAwakeTrys() >= 20));
 		for (Body egg : state.getEggs()) {
 			assertTrue(Math.abs(egg.getPosition().x) < 25);
 			assertTrue(egg.getPosition().y > groundTop);
-			assertEquals(0, egg.getLinearVelocity().len(), 1.5f);
 		}
 
 		Body lost = state.getEggs().get(0);
 		lost.setTransform(100, -50, 0);
-		frames(90);
-		assertTrue(Math.abs(lost.getPosition().x) < 25);
+		framesUntil(() -> Math.abs(lost.getPosition().x) < 25);
 	}
 
 	@Test
@@ -107,10 +119,8 @@ public class FEWallpaperServiceTest {
 		assertTrue(state.isShowHappyEasterText());
 		assertEquals(0, state.getGuessedEggIndex());
 
-		frames(5);
-		assertTrue(state.isShowHappyEasterText());
-		frames(60);
-		assertFalse(state.isShowHappyEasterText());
+		framesUntil(() -> !state.isShowHappyEasterText());
+		assertEquals(2.5f, state.getHappyEasterTextShowingTimeSum(), 0.07f);
 	}
 
 	@Test

@@ -86,13 +86,14 @@ public class RenderUtils {
 	public static float getAdjustedTimeDelta() {
 		float timeDelta = Gdx.graphics.getDeltaTime();
 		
-		if (timeDelta > RenderUtils.DEFAULT_FRAME_INTERVAL) {
-			timeDelta = RenderUtils.DEFAULT_FRAME_INTERVAL;
+		// the delta is in seconds, the interval in milliseconds
+		if (timeDelta * 1000 > RenderUtils.DEFAULT_FRAME_INTERVAL) {
+			timeDelta = RenderUtils.DEFAULT_FRAME_INTERVAL / 1000;
 		}		
 		
 		// After the cap this is never negative; the sleep is truncated to whole milliseconds, and
 		// an interrupt only ends it early.
-		float timeToSleep = RenderUtils.DEFAULT_FRAME_INTERVAL - timeDelta;
+		float timeToSleep = RenderUtils.DEFAULT_FRAME_INTERVAL - timeDelta * 1000;
 		//If the screen has been running too fast we sleep to attempt to stabilize and reduce the flickering
 		if (timeToSleep > 0) {
 			try {
