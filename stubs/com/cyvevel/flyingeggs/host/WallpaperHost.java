@@ -10,6 +10,7 @@ import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphicsLiveWallpaper;
@@ -114,9 +115,13 @@ public class WallpaperHost {
 	}
 
 	/**
-	 * A tap at (x, y), in pixels from the surface's top left; the next frame handles it.
+	 * A tap at (x, y), in pixels from the surface's top left; the next frame handles it. Like
+	 * Android, this hands touches only to an engine that has asked for them.
 	 */
 	public void touch(float x, float y) {
+		if ((ReflectionHelpers.<Integer>getField(engine, "mWindowFlags") & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) {
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		engine.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
