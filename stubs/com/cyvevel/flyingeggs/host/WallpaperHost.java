@@ -144,14 +144,6 @@ public class WallpaperHost {
 		return played.size();
 	}
 
-	public FEWallpaperService getService() {
-		return service;
-	}
-
-	public AndroidWallpaperEngine getEngine() {
-		return engine;
-	}
-
 	public AndroidGraphicsLiveWallpaper getGraphics() {
 		return graphics;
 	}
