@@ -12,6 +12,7 @@ import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.cyvevel.common.android.preferences.IconPreferenceFREE;
 import com.cyvevel.common.android.preferences.SeekBarPreferenceFREE;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,22 @@ public class SettingActivityFREETest {
 			}
 		}
 		throw new AssertionError(preference.getTitle() + " is not in the list");
+	}
+
+	/**
+	 * Lays the screen's list out tall enough for every row to be bound, as scrolling through it does.
+	 */
+	private void showEveryRow() {
+		ListView list = activity.getListView();
+		list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 20000);
+	}
+
+	private void assertDefaultsStored() {
+		for (Map.Entry<String, Object> entry : FlyingEggsLW.getDefaultPreferences().entrySet()) {
+			assertEquals(entry.getKey(), entry.getValue(), settings.getAll().get(entry.getKey()));
+		}
 	}
 
 	private PreferenceGroup section(int index) {
@@ -101,6 +120,17 @@ public class SettingActivityFREETest {
 		assertTrue(settings.getBoolean("sound_checkbox_pref", false));
 		assertTrue(((CheckBoxPreference) activity.findPreference("sound_checkbox_pref")).isChecked());
 		assertEquals("40", ((TextView) bind("gravity_pref").findViewById(R.id.seekBarPrefValue)).getText().toString());
+	}
+
+	@Test
+	public void showingTheRowsStoresNothing() {
+		showEveryRow();
+		assertDefaultsStored();
+
+		seekBar("egg_size_pref").setProgress(7);
+		click(section(1).getPreference(6));
+		showEveryRow();
+		assertDefaultsStored();
 	}
 
 	@Test
