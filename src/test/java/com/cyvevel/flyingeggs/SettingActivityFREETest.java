@@ -69,8 +69,9 @@ public class SettingActivityFREETest {
 	}
 
 	private void assertDefaultsStored() {
+		Map<String, ?> stored = settings.getAll();
 		for (Map.Entry<String, Object> entry : FlyingEggsLW.getDefaultPreferences().entrySet()) {
-			assertEquals(entry.getKey(), entry.getValue(), settings.getAll().get(entry.getKey()));
+			assertEquals(entry.getKey(), entry.getValue(), stored.get(entry.getKey()));
 		}
 	}
 
