@@ -1,7 +1,6 @@
 package com.cyvevel.flyingeggs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.physics.box2d.Body;
+import com.cyvevel.common.libgdx.renderer.RenderUtils;
 import com.cyvevel.common.android.ui.controls.AndroidAlertCreatorActivity;
 import com.cyvevel.flyingeggs.host.WallpaperHost;
 import com.cyvevel.flyingeggs.model.EggUserData;
@@ -97,14 +97,14 @@ public class FEWallpaperServiceTest {
 	}
 
 	@Test
-	public void aTouchThrowsTheEgg() throws Exception {
+	public void aTouchThrowsTheEggAndWithTheSoundOffTheGuessedEggStillGreets() throws Exception {
 		settings.edit().putBoolean("sound_checkbox_pref", false).commit();
 		Body egg = startWithOneEgg();
 
 		touch(egg);
 		frames(1);
 		assertTrue(egg.getLinearVelocity().y > 10);
-		assertFalse(host.getWallpaper().getModel().getModelState().isShowHappyEasterText());
+		assertTrue(host.getWallpaper().getModel().getModelState().isShowHappyEasterText());
 		assertEquals(0, host.getPlayedSoundCount());
 	}
 
@@ -118,6 +118,11 @@ public class FEWallpaperServiceTest {
 		assertEquals(1, host.getPlayedSoundCount());
 		assertTrue(state.isShowHappyEasterText());
 		assertEquals(0, state.getGuessedEggIndex());
+
+		// a frame that comes a second late still moves the model by one frame's interval only
+		Thread.sleep(1000);
+		frames(1);
+		assertEquals(FEModel.EMULATION_SPEED * RenderUtils.DEFAULT_FRAME_INTERVAL / 1000, state.getHappyEasterTextShowingTimeSum(), 1e-6f);
 
 		framesUntil(() -> !state.isShowHappyEasterText());
 		assertEquals(2.5f, state.getHappyEasterTextShowingTimeSum(), 0.07f);

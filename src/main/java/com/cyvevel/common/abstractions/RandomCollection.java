@@ -15,8 +15,8 @@ public class RandomCollection<E> {
 	 * Keys are running totals of the weights, so each value owns the range between the previous
 	 * key and its own.
 	 */
-	private final TreeMap<Integer, E> map = new TreeMap<Integer, E>();
-	private int total = 0;
+	private final TreeMap<Double, E> map = new TreeMap<Double, E>();
+	private double total = 0;
 	private final Random random;
 
 	public RandomCollection(Random random) {
@@ -31,19 +31,17 @@ public class RandomCollection<E> {
 		if (weight <= 0) {
 			return;
 		}
-		// The compound assignment casts back to int, so a total of 3 plus a weight of 2.5 stores
-		// key 5.
 		total += weight;
 		map.put(total, result);
 	}
 
 	public E next() {
-		// Needs at least one positive weight first; nextInt rejects a total of 0. With weights 3
-		// and 2 (keys 3 and 5), picks 0–2 return the first value and 3–4 the second.
-		int pick = random.nextInt(total);
-		Map.Entry<Integer, E> prevEntry = null;
+		// Needs at least one positive weight first. With weights 3 and 2 (keys 3 and 5), picks
+		// below 3 return the first value and picks from 3 to below 5 the second.
+		double pick = random.nextDouble() * total;
+		Map.Entry<Double, E> prevEntry = null;
 		// keys are running totals, so the first key above the pick owns it
-		for (Map.Entry<Integer, E> entry : map.entrySet()) {
+		for (Map.Entry<Double, E> entry : map.entrySet()) {
 			if (pick < entry.getKey()) {
 				return entry.getValue();
 			}

@@ -197,10 +197,25 @@ public class FEAssetsFactory extends AAssetsFactory {
      */
     public void loadSound(String name) {
         Sound sound = Gdx.audio.newSound(Gdx.files.internal(name));
-        sounds.put(name, sound);
+        Sound replaced = sounds.put(name, sound);
+        if (replaced != null) {
+            replaced.dispose();
+        }
     }
 
     public Sound getSound(String name) {
         return sounds.get(name);
+    }
+
+    /**
+     * Sounds are made outside the asset manager, so they are disposed here with it.
+     */
+    @Override
+    public synchronized void dispose() {
+        for (Sound sound : sounds.values()) {
+            sound.dispose();
+        }
+        sounds.clear();
+        super.dispose();
     }
 }

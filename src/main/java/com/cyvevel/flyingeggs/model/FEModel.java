@@ -230,7 +230,9 @@ public class FEModel extends AModel implements Disposable {
             massData.mass = modelState.getEggMass();
             egg2Body.setMassData(massData);
             egg2Body.setUserData(new EggUserData(i, 0));
-            Fixture bodyFixture = egg2Body.createFixture(boxPoly, 1);
+            // Adding a fixture recomputes the mass from its density, so the density is the mass
+            // setting over the box's area.
+            Fixture bodyFixture = egg2Body.createFixture(boxPoly, modelState.getEggMass() / (width * height));
             bodyFixture.setRestitution(modelState.getEggRestitution());
             bodyFixture.setFriction(EGG_FRICTION);
             modelState.getEggs().add(egg2Body);
@@ -328,6 +330,7 @@ public class FEModel extends AModel implements Disposable {
 
     @Override
     public void dispose() {
+        modelState.getWorld().dispose();
     }
 
     public SkyModel getSkyModel() {

@@ -432,6 +432,14 @@ public class FERenderer implements Disposable {
 		if (this.assetsFactory != null) {
 			this.assetsFactory.dispose();
 		}
+
+		if (this.textureAtlas != null) {
+			this.textureAtlas.dispose();
+		}
+
+		if (this.debugRenderer != null) {
+			this.debugRenderer.dispose();
+		}
 	}
 
 	public GLCommon getGLCommonSafely() {
@@ -574,12 +582,12 @@ public class FERenderer implements Disposable {
 					if(sound != null) {
 						sound.play(1f); // full volume
 					}
-
-					model.getModelState().setHappyEasterTextShowingTimeSum(0);
-					model.getModelState().setShowHappyEasterText(true);
-
-					model.guessNewHappyEgg();
 				}
+
+				model.getModelState().setHappyEasterTextShowingTimeSum(0);
+				model.getModelState().setShowHappyEasterText(true);
+
+				model.guessNewHappyEgg();
 			}
 		}
 	}

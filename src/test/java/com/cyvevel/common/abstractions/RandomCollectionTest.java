@@ -16,12 +16,14 @@ public class RandomCollectionTest {
 		collection.add(3, "first");
 		collection.add(0, "none");
 		collection.add(-1, "negative");
+		collection.add(0.5, "half");
 		collection.add(2, "second");
 
 		Random same = new Random(7);
 		for (int i = 0; i < 50; i++) {
-			assertEquals(same.nextInt(5) < 3 ? "first" : "second", collection.next());
+			double pick = same.nextDouble() * 5.5;
+			assertEquals(pick < 3 ? "first" : pick < 3.5 ? "half" : "second", collection.next());
 		}
-		assertEquals(Arrays.asList("first", "second"), new ArrayList<String>(collection.getValues()));
+		assertEquals(Arrays.asList("first", "half", "second"), new ArrayList<String>(collection.getValues()));
 	}
 }

@@ -78,8 +78,9 @@ public class FEModelTest {
 	}
 
 	@Test
-	public void elasticityFiveGivesTheEggsRestitutionOneHalf() {
+	public void elasticityFiveGivesTheEggsRestitutionOneHalfAndTheMassIsTheMassSetting() {
 		Body egg = oneEgg(5);
 		assertEquals(0.5f, egg.getFixtureList().get(0).getRestitution(), 1e-6f);
+		assertEquals(FlyingEggsLW.VERSION_CONFIG.getDefaultEggMass(), egg.getMass(), 1e-3f);
 	}
 }

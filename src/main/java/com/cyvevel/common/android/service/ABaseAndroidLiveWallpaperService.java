@@ -30,7 +30,7 @@ public abstract class ABaseAndroidLiveWallpaperService extends AndroidLiveWallpa
         private float mScrollXFactor = 0.25f;
         private float mMinimumScrollingWidthFactor = 1.0f;
         private float mScrollingDirection = -1.0f;
-        private float mDecelerationTime = 0;
+        private float mDecelerationTime = 0.5f;
         private float mMovingDistance = 0;
         private float mLastMovingSpeed = 0;
         private float mDecelerationSpeed = 0;
