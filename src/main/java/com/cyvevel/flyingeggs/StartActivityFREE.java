@@ -18,7 +18,7 @@ public class StartActivityFREE extends AStartActivity {
     }
 
     @Override
-    protected String getSerivceClassName() {
+    protected String getServiceClassName() {
         return FEWallpaperService.class.getCanonicalName();
     }
 }

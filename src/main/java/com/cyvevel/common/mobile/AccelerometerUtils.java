@@ -14,7 +14,7 @@ public class AccelerometerUtils {
      * High-pass filters the accelerometer data. If filterMovements is true, the filter constant is
      * reduced for changes larger than the minimum step.
      */
-    public static float[] processAccellData(float strafeSpeedAccel, float forwardSpeedAccel, float directionSpeedAccel, boolean filterMovements) {
+    public static float[] processAccelData(float strafeSpeedAccel, float forwardSpeedAccel, float directionSpeedAccel, boolean filterMovements) {
 
         float updateFreq = 30; // match this to your update speed
         float cutOffFreq = 0.9f;

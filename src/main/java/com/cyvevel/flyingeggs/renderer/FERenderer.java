@@ -490,7 +490,7 @@ public class FERenderer implements Disposable {
 
 		
 		if (model.getModelState().isUseAccelerometer()) {
-			float[] accelData = AccelerometerUtils.processAccellData(ax,
+			float[] accelData = AccelerometerUtils.processAccelData(ax,
 					ay, az, true);
 
 			

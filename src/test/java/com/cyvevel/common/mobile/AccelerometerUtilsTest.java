@@ -14,27 +14,27 @@ public class AccelerometerUtilsTest {
 	@Before
 	public void settle() {
 		for (int i = 0; i < 1000; i++) {
-			AccelerometerUtils.processAccellData(0, 0, 0, false);
+			AccelerometerUtils.processAccelData(0, 0, 0, false);
 		}
 	}
 
 	@Test
 	public void aSuddenChangePassesAndASteadyReadingFades() {
-		float first = AccelerometerUtils.processAccellData(1, 0, 0, false)[0];
+		float first = AccelerometerUtils.processAccelData(1, 0, 0, false)[0];
 		assertEquals(0.97f, first, 0.01f);
 
 		float later = first;
 		for (int i = 0; i < 100; i++) {
-			later = AccelerometerUtils.processAccellData(1, 0, 0, false)[0];
+			later = AccelerometerUtils.processAccelData(1, 0, 0, false)[0];
 		}
 		assertTrue(later < 0.1f);
 	}
 
 	@Test
 	public void filteringMovementsDampsALargeStepHarderThanASmallOne() {
-		float small = AccelerometerUtils.processAccellData(0.02f, 0, 0, true)[0] / 0.02f;
+		float small = AccelerometerUtils.processAccelData(0.02f, 0, 0, true)[0] / 0.02f;
 		settle();
-		float large = AccelerometerUtils.processAccellData(1, 0, 0, true)[0];
+		float large = AccelerometerUtils.processAccelData(1, 0, 0, true)[0];
 
 		assertEquals(0.97f, small, 0.01f);
 		assertEquals(0.97f / 3, large, 0.01f);

@@ -55,7 +55,7 @@ public abstract class ADynamicSceneObject extends ASceneObject
 		this.velocity.y = y / aspectRatio;
 	}
 
-	public void setAceleration(float x, float y)
+	public void setAcceleration(float x, float y)
 	{
 		accel.x = x / aspectRatio;
 		accel.y = y / aspectRatio;

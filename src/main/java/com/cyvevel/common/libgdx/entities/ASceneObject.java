@@ -23,7 +23,7 @@ public abstract class ASceneObject
 	/**
 	 * When set, x is shifted left by half the screen width in both drawing and hit testing.
 	 */
-	protected boolean sustractHalfWidthOnXAxis;
+	protected boolean subtractHalfWidthOnXAxis;
 	protected Color color;
 	private Integer objectTypeId ;
 
@@ -74,7 +74,7 @@ public abstract class ASceneObject
 			if (scale == 1)	{
 				parameters.getBatcher().draw(
 						sprite,
-						position.x - (sustractHalfWidthOnXAxis?model.getHalfScreenWidth():0),
+						position.x - (subtractHalfWidthOnXAxis?model.getHalfScreenWidth():0),
 						position.y,
 						RSZ_WIDTH, RSZ_HEIGHT);
 			}
@@ -84,7 +84,7 @@ public abstract class ASceneObject
 				RenderUtils.renderEx(
 						parameters.getBatcher(),
 						sprite,
-						position.x - (sustractHalfWidthOnXAxis?model.getHalfScreenWidth():0),
+						position.x - (subtractHalfWidthOnXAxis?model.getHalfScreenWidth():0),
 						position.y, scale, 0,
 						(int) hotSpotX, (int) hotSpotY,
 						(int) RSZ_WIDTH,
@@ -267,9 +267,9 @@ public abstract class ASceneObject
 	{
 		// Bounds are half-open: left and bottom edges count as hits, right and top edges do not.
 		return pointerX >= position.x
-				- (sustractHalfWidthOnXAxis ? model.getHalfScreenWidth() : 0)
+				- (subtractHalfWidthOnXAxis ? model.getHalfScreenWidth() : 0)
 				&& pointerX < position.x + RSZ_WIDTH
-						- (sustractHalfWidthOnXAxis ? model.getHalfScreenWidth() : 0) && pointerY >= position.y
+						- (subtractHalfWidthOnXAxis ? model.getHalfScreenWidth() : 0) && pointerY >= position.y
 				&& pointerY < position.y + RSZ_HEIGHT;
 	}
 

@@ -45,7 +45,7 @@ public class RenderUtils {
     }
     
     
-	public static void swithToAddiditiveRendering() {
+	public static void switchToAdditiveRendering() {
         // GL11 is tested first because a GL11 context also reports GL10.
         if (Gdx.graphics.getGL11() != null) {
             GL11 gl = Gdx.graphics.getGL11();
@@ -61,7 +61,7 @@ public class RenderUtils {
         }
     }
 	
-	public static void swithToModulateRendering() {
+	public static void switchToModulateRendering() {
         if (Gdx.graphics.getGL11() != null) {
             GL11 gl = Gdx.graphics.getGL11();
             // The combine RGB function is reset before leaving combine mode, undoing the additive

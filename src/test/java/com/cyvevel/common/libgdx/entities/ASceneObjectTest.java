@@ -57,7 +57,7 @@ public class ASceneObjectTest {
 		}
 
 		boolean contains(float x, float y, boolean shiftedByHalfTheScreen) {
-			sustractHalfWidthOnXAxis = shiftedByHalfTheScreen;
+			subtractHalfWidthOnXAxis = shiftedByHalfTheScreen;
 			return isPointInBounds(MODEL, x, y);
 		}
 	}
@@ -117,7 +117,7 @@ public class ASceneObjectTest {
 	public void rescaleScalesSizePositionVelocityAndAccelerationByTheChangeOfRatio() {
 		Egg egg = new Egg(40, 20);
 		egg.setVelocity(10, 6);
-		egg.setAceleration(4, 2);
+		egg.setAcceleration(4, 2);
 
 		egg.rescale(2);
 		assertEquals(50, egg.RSZ_WIDTH, 0);
@@ -160,7 +160,7 @@ public class ASceneObjectTest {
 	public void updateMovesByTheVelocityAfterAddingTheAcceleration() {
 		Egg egg = new Egg(40, 20);
 		egg.setVelocity(10, 0);
-		egg.setAceleration(0, -10);
+		egg.setAcceleration(0, -10);
 
 		egg.update(0.1f);
 		assertEquals(41, egg.getPositionX(), 1e-5f);

@@ -114,7 +114,7 @@ public abstract class AStartActivity extends Activity {
         String packageName = this.getPackageName();
         // Must return the fully qualified class name of the wallpaper service in this package, as
         // ComponentName expects.
-        String className = this.getSerivceClassName();
+        String className = this.getServiceClassName();
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName, className));
         startActivityForResult(intent, 0);
     }
@@ -124,7 +124,7 @@ public abstract class AStartActivity extends Activity {
      */
     protected abstract int getMessageRes();
 
-    protected abstract String getSerivceClassName();
+    protected abstract String getServiceClassName();
 
     /**
      * String resource used as the instructions dialog title.

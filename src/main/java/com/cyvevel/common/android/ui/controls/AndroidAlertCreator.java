@@ -10,20 +10,20 @@ public class AndroidAlertCreator implements IAlertCreator
 	private Context context;
 	static String title;
 	static String text;
-	static boolean finishAppOnExict;
+	static boolean finishAppOnExit;
 	
 	public AndroidAlertCreator(Context context)
 	{
 		this.context = context;
 	}
 
-	public void showAlert(String title, String text, boolean finishAppOnExict)
+	public void showAlert(String title, String text, boolean finishAppOnExit)
 	{
 		// Each call overwrites these shared static fields, so only the latest alert's title, text
 		// and finish flag are kept.
 		AndroidAlertCreator.title = title;
 		AndroidAlertCreator.text = text;
-		AndroidAlertCreator.finishAppOnExict = finishAppOnExict;
+		AndroidAlertCreator.finishAppOnExit = finishAppOnExit;
 		Intent trIntent = new Intent(Intent.ACTION_MAIN);
 		trIntent.setClass(context, AndroidAlertCreatorActivity.class);
 		// Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.

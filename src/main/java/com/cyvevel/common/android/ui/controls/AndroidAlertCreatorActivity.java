@@ -25,7 +25,7 @@ public class AndroidAlertCreatorActivity extends Activity
 			@Override
 			public void onDismiss(DialogInterface dialog)
 			{
-				if (AndroidAlertCreator.finishAppOnExict)
+				if (AndroidAlertCreator.finishAppOnExit)
 				{
 					finishAndRemoveTask();
 				}

@@ -2,7 +2,7 @@ package com.cyvevel.common.libgdx.assets;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 
-public abstract class XMLAssetsFctory extends AAssetsFactory
+public abstract class XMLAssetsFactory extends AAssetsFactory
 {
 
 	@Override
