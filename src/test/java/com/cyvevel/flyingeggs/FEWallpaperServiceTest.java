@@ -85,7 +85,7 @@ public class FEWallpaperServiceTest {
 		float groundTop = state.getGroundBody().getPosition().y + 1;
 
 		// at rest: slow for the twenty steps after which the model puts an egg to sleep
-		framesUntil(() -> state.getEggs().stream().allMatch(egg -> ((EggUserData) egg.getUserData()).getSendAwakeTrys() >= 20));
+		framesUntil(() -> state.getEggs().stream().allMatch(egg -> ((EggUserData) egg.getUserData()).getSendAwakeTries() >= 20));
 		for (Body egg : state.getEggs()) {
 			assertTrue(Math.abs(egg.getPosition().x) < 25);
 			assertTrue(egg.getPosition().y > groundTop);

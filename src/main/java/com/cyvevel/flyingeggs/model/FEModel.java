@@ -97,13 +97,13 @@ public class FEModel extends AModel implements Disposable {
             modelState.setAspectRatio(aspectRatioHeight);
         }
 
-        int worldWidthScalled = (int) (MAX_WORLD_WIDTH / modelState.getAspectRatio());
-        int worldHeightScalled = (int) (MAX_WORLD_HEIGHT / modelState.getAspectRatio());
+        int worldWidthScaled = (int) (MAX_WORLD_WIDTH / modelState.getAspectRatio());
+        int worldHeightScaled = (int) (MAX_WORLD_HEIGHT / modelState.getAspectRatio());
 
         modelState.setVerticalScaleCompensation(0);
 
-        modelState.setWorldWidthScalled(worldWidthScalled);
-        modelState.setWorldHeightScalled(worldHeightScalled);
+        modelState.setWorldWidthScaled(worldWidthScaled);
+        modelState.setWorldHeightScaled(worldHeightScaled);
 
         // Integer halves round down, so a width of 1081 gives 540.
         modelState.setHalfScreenWidth(screenWidth / 2);
@@ -266,22 +266,22 @@ public class FEModel extends AModel implements Disposable {
             Body egg = modelState.getEggs().get(i);
             // Sleeping eggs are skipped, so their counters stay frozen.
             if (egg.isAwake()) {
-                boolean zerroRotation = false;
+                boolean zeroRotation = false;
                 // An egg counts as slow when |angular| < 0.5 and both |vx| and |vy| < 1.5. After
                 // 20 such steps it is zeroed and put to sleep. A step that is slow in position but
                 // still rotating leaves the count unchanged. Only a fast linear step resets it.
                 if (egg.getAngularVelocity() >= 0 && egg.getAngularVelocity() < ANGULAR_AWAKE_LIMIT ||
                         egg.getAngularVelocity() < 0 && egg.getAngularVelocity() > -ANGULAR_AWAKE_LIMIT) {
-                    zerroRotation = true;
+                    zeroRotation = true;
                 }
                 if (((egg.getLinearVelocity().x >= 0 && egg.getLinearVelocity().x < LINEAR_AWAKE_LIMIT ||
                         egg.getLinearVelocity().x < 0 && egg.getLinearVelocity().x > -LINEAR_AWAKE_LIMIT)) &&
                         ((egg.getLinearVelocity().y >= 0 && egg.getLinearVelocity().y < LINEAR_AWAKE_LIMIT ||
                                 egg.getLinearVelocity().y < 0 && egg.getLinearVelocity().y > -LINEAR_AWAKE_LIMIT))) {
-                    if (zerroRotation) {
+                    if (zeroRotation) {
                         EggUserData userData = (EggUserData) egg.getUserData();
-                        userData.setSendAwakeTrys(userData.getSendAwakeTrys() + 1);
-                        if (userData.getSendAwakeTrys() >= 20) {
+                        userData.setSendAwakeTries(userData.getSendAwakeTries() + 1);
+                        if (userData.getSendAwakeTries() >= 20) {
                             egg.setAngularVelocity(0);
                             egg.setLinearVelocity(0, 0);
                             egg.setAwake(false);
@@ -289,7 +289,7 @@ public class FEModel extends AModel implements Disposable {
                     }
                 } else {
                     EggUserData userData = (EggUserData) egg.getUserData();
-                    userData.setSendAwakeTrys(0);
+                    userData.setSendAwakeTries(0);
                 }
 
             }
@@ -307,9 +307,9 @@ public class FEModel extends AModel implements Disposable {
         // return to the spawn area with angle 0. The timer goes back to 0, dropping any overshoot.
         if (respawnTotal > 5f) {
             for (Body e : modelState.getEggs()) {
-                Transform eTrasform = e.getTransform();
+                Transform eTransform = e.getTransform();
                 float x, y;
-                if (Math.abs(eTrasform.getPosition().x) > 50f || eTrasform.getPosition().y < -5f) {
+                if (Math.abs(eTransform.getPosition().x) > 50f || eTransform.getPosition().y < -5f) {
                     x = -23 + MathUtils.random() * 45;
                     y = 25 + MathUtils.random() * 100;
                     e.setTransform(new Vector2(x, y), 0);

@@ -17,8 +17,8 @@ public class FEModelState {
 	private int height; // fixed, real screen height in pixels
 	private volatile float aspectRatio;
 	private volatile int verticalScaleCompensation; // fixed
-	private volatile int worldWidthScalled; // fixed
-	private volatile int worldHeightScalled; // fixed
+	private volatile int worldWidthScaled; // fixed
+	private volatile int worldHeightScaled; // fixed
 	private volatile float halfScreenWidth;
 	private volatile float halfScreenHeight;
 	private volatile float currentRotation;
@@ -71,20 +71,20 @@ public class FEModelState {
 		this.verticalScaleCompensation = verticalScaleCompensation;
 	}
 
-	public int getWorldWidthScalled() {
-		return worldWidthScalled;
+	public int getWorldWidthScaled() {
+		return worldWidthScaled;
 	}
 
-	public void setWorldWidthScalled(int worldWidthScalled) {
-		this.worldWidthScalled = worldWidthScalled;
+	public void setWorldWidthScaled(int worldWidthScaled) {
+		this.worldWidthScaled = worldWidthScaled;
 	}
 
-	public int getWorldHeightScalled() {
-		return worldHeightScalled;
+	public int getWorldHeightScaled() {
+		return worldHeightScaled;
 	}
 
-	public void setWorldHeightScalled(int worldHeightScalled) {
-		this.worldHeightScalled = worldHeightScalled;
+	public void setWorldHeightScaled(int worldHeightScaled) {
+		this.worldHeightScaled = worldHeightScaled;
 	}
 
 	public float getHalfScreenWidth() {

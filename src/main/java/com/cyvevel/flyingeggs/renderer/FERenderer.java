@@ -42,14 +42,14 @@ public class FERenderer implements Disposable {
 
 	private static final float SEARCH_IN_RADIUS = 2.5f;
 
-	private static int currentScren = 1;
+	private static int currentScreen = 1;
 
 	private static int ANIMATION_STEPS_COUNT = 1;
 
 	/**
-	 * Minimum accelerometer change to consider this as significiant change.
+	 * Minimum accelerometer change to consider this as significant change.
 	 */
-	private static float MINIMUM_ACEL_CHANGE = 0.033f;
+	private static float MINIMUM_ACCEL_CHANGE = 0.033f;
 
 	/**
 	 * This is how many GL errors we must see until throwing an alert to the
@@ -140,7 +140,7 @@ public class FERenderer implements Disposable {
 		onResize(width, height);
 
 		this.textureAtlas = new TextureAtlas(Gdx.files.internal("data/"
-				+ determineBestResourceResolutuon() + "/pack"));
+				+ determineBestResourceResolution() + "/pack"));
 		this.debugRenderer = new Box2DDebugRenderer();
 
 		loadMandatoryTextures();
@@ -264,7 +264,7 @@ public class FERenderer implements Disposable {
 	 * 
 	 * @return
 	 */
-	private String determineBestResourceResolutuon() {
+	private String determineBestResourceResolution() {
 		// Must name a folder under data that holds a "pack" atlas, or the TextureAtlas constructor
 		// fails.
 		return "1920x960";
@@ -379,7 +379,7 @@ public class FERenderer implements Disposable {
 							% EGGS_KINDS_COUNT]);
 
 			this.batcher.draw(eggSprite, // SpriteBatch
-					position.x - xC, position.y - yC, xC, yC, // poition on
+					position.x - xC, position.y - yC, xC, yC, // position on
 																// screen
 					width, height, // width and height
 					scaleX, scaleY, // scaling
@@ -563,7 +563,7 @@ public class FERenderer implements Disposable {
 			// Every non-"BODY" fixture's body must carry EggUserData, otherwise this cast or the
 			// next call fails.
 			EggUserData eud = (EggUserData)hitBody.getUserData();
-			eud.setSendAwakeTrys(0);
+			eud.setSendAwakeTries(0);
 			
 			Vector2 pos = hitBody.getPosition();
 			// The impulse points along the egg's position from the world origin and acts at the

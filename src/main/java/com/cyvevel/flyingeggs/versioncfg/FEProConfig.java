@@ -47,21 +47,21 @@ public class FEProConfig implements IFEVersionConfig {
 	*/
 	public static final int MAX_EGGS_COUNT = 20;
 	
-	private static final boolean IS_USE_ACCELEROMTER = true;
+	private static final boolean IS_USE_ACCELEROMETER = true;
 	
 	/**
 	 * The default gravity
 	 */
 	public static final int DEFAULT_GRAVITY = 40;
 	
-	private static final int DEFULT_EGG_MASS = 20;
+	private static final int DEFAULT_EGG_MASS = 20;
 		
 	
-	private static final int DEFAULT_OVELAPPING = 50;
+	private static final int DEFAULT_OVERLAPPING = 50;
 	
 	private static final int DEFAULT_TOUCH_FORCE = 100;
 	
-	private static final int DEFAULT_ACCELEROMTER_FORCE = 3;
+	private static final int DEFAULT_ACCELEROMETER_FORCE = 3;
 
 	@Override
 	public int getDefaultEggsCount() {
@@ -85,22 +85,22 @@ public class FEProConfig implements IFEVersionConfig {
 
 	@Override
 	public boolean isUseAccelerometer() {
-		return IS_USE_ACCELEROMTER;
+		return IS_USE_ACCELEROMETER;
 	}
 	
 	@Override
 	public int getDefaultEggOverlapping() {
-		return DEFAULT_OVELAPPING;
+		return DEFAULT_OVERLAPPING;
 	}
 
 	@Override
 	public int getDefaultEggMass() {
-		return DEFULT_EGG_MASS;
+		return DEFAULT_EGG_MASS;
 	}
 
 	@Override
 	public int getDefaultAccelerometerForce() {
-		return DEFAULT_ACCELEROMTER_FORCE;
+		return DEFAULT_ACCELEROMETER_FORCE;
 	}
 
 	@Override

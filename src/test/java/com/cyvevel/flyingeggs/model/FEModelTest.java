@@ -40,7 +40,7 @@ public class FEModelTest {
 	}
 
 	private int slowSteps(Body egg) {
-		return ((EggUserData) egg.getUserData()).getSendAwakeTrys();
+		return ((EggUserData) egg.getUserData()).getSendAwakeTries();
 	}
 
 	@Test
