@@ -157,18 +157,8 @@ public class FEModelState {
 		this.eggsCount = eggsCount;
 	}
 
-	/**
-	 * This getter returns the same field as getEggsKindsCount.
-	 */
-	public int getEegsKindsCount() {
-		return eggsKindsCount;
-	}
-
-	/**
-	 * Stores into eggsKindsCount, which both kind-count getters read.
-	 */
-	public void setEggsKindsCount(int eegsKindsCount) {
-		this.eggsKindsCount = eegsKindsCount;
+	public void setEggsKindsCount(int eggsKindsCount) {
+		this.eggsKindsCount = eggsKindsCount;
 	}
 
 	public float getEggSizeInMeters() {

@@ -365,7 +365,7 @@ public class FERenderer implements Disposable {
 		float scaleX = 1f + ((float)model.getModelState().getEggOverlapping()) / 100.0f;
 		float scaleY = scaleX;
 
-		final int EGGS_KINDS_COUNT = model.getModelState().getEegsKindsCount();
+		final int EGGS_KINDS_COUNT = model.getModelState().getEggsKindsCount();
 		for (int i = 0; i < model.getModelState().getEggs().size(); i++) {
 			final Body box = model.getModelState().getEggs().get(i);
 			final Vector2 position = box.getPosition();
