@@ -145,31 +145,31 @@ public class FEModel extends AModel implements Disposable {
 
     private void createWalls() {
 
-        PolygonShape groundPoly = new PolygonShape();
+        PolygonShape wallPoly = new PolygonShape();
         // Walls are 0.002 wide and 600 tall, placed at x = -25 and x = 25, enclosing the spawn
         // range.
-        groundPoly.setAsBox(0.001f, 300);
+        wallPoly.setAsBox(0.001f, 300);
 
-        BodyDef groundBodyDef = new BodyDef();
-        groundBodyDef.type = BodyDef.BodyType.StaticBody;
-        Body groundBody1 = modelState.getWorld().createBody(groundBodyDef);
-        groundBody1.setTransform(-25,0,0);
+        BodyDef wallBodyDef = new BodyDef();
+        wallBodyDef.type = BodyDef.BodyType.StaticBody;
+        Body leftWallBody = modelState.getWorld().createBody(wallBodyDef);
+        leftWallBody.setTransform(-25,0,0);
 
-        Body groundBody2 = modelState.getWorld().createBody(groundBodyDef);
-        groundBody2.setTransform(25,0,0);
+        Body rightWallBody = modelState.getWorld().createBody(wallBodyDef);
+        rightWallBody.setTransform(25,0,0);
 
         FixtureDef fixtureDef = new FixtureDef();
-        fixtureDef.shape = groundPoly;
+        fixtureDef.shape = wallPoly;
         fixtureDef.filter.groupIndex = 0;//collides with everything
-        Fixture bodyFixture = groundBody1.createFixture(fixtureDef);
+        Fixture bodyFixture = leftWallBody.createFixture(fixtureDef);
         bodyFixture.setUserData("BODY");
         bodyFixture.setFriction(WALL_FRICTION);
 
-        bodyFixture = groundBody2.createFixture(fixtureDef);
+        bodyFixture = rightWallBody.createFixture(fixtureDef);
         bodyFixture.setUserData("BODY");
         bodyFixture.setFriction(WALL_FRICTION);
 
-        groundPoly.dispose();
+        wallPoly.dispose();
     }
 
     private void createPhysicsWorld() {
@@ -217,25 +217,25 @@ public class FEModel extends AModel implements Disposable {
         boxPoly.setAsBox(width / 2f, height / 2f);
 
         for (int i = 0; i < modelState.getEggsCount(); i++) {
-            BodyDef egg2BodyDef = new BodyDef();
-            egg2BodyDef.fixedRotation = false;//turn on rotation
-            egg2BodyDef.type = BodyDef.BodyType.DynamicBody;
+            BodyDef eggBodyDef = new BodyDef();
+            eggBodyDef.fixedRotation = false;//turn on rotation
+            eggBodyDef.type = BodyDef.BodyType.DynamicBody;
             // Spawn x falls in -23 to 22, inside the walls, and y falls in 25 to 125, below the
             // ceiling.
-            egg2BodyDef.position.x = -23 + MathUtils.random() * 45;
-            egg2BodyDef.position.y = 25 + MathUtils.random() * 100;
-            egg2BodyDef.angle = (float) (Math.random() * 360);
-            Body egg2Body = modelState.getWorld().createBody(egg2BodyDef);
+            eggBodyDef.position.x = -23 + MathUtils.random() * 45;
+            eggBodyDef.position.y = 25 + MathUtils.random() * 100;
+            eggBodyDef.angle = (float) (Math.random() * 360);
+            Body eggBody = modelState.getWorld().createBody(eggBodyDef);
             MassData massData = new MassData();
             massData.mass = modelState.getEggMass();
-            egg2Body.setMassData(massData);
-            egg2Body.setUserData(new EggUserData(i, 0));
+            eggBody.setMassData(massData);
+            eggBody.setUserData(new EggUserData(i, 0));
             // Adding a fixture recomputes the mass from its density, so the density is the mass
             // setting over the box's area.
-            Fixture bodyFixture = egg2Body.createFixture(boxPoly, modelState.getEggMass() / (width * height));
+            Fixture bodyFixture = eggBody.createFixture(boxPoly, modelState.getEggMass() / (width * height));
             bodyFixture.setRestitution(modelState.getEggRestitution());
             bodyFixture.setFriction(EGG_FRICTION);
-            modelState.getEggs().add(egg2Body);
+            modelState.getEggs().add(eggBody);
         }
 
         boxPoly.dispose();

@@ -365,18 +365,18 @@ public class FERenderer implements Disposable {
 		float scaleX = 1f + ((float)model.getModelState().getEggOverlapping()) / 100.0f;
 		float scaleY = scaleX;
 
-		final int EGGS_KINDS_COUNT = model.getModelState().getEggsKindsCount();
+		final int eggsKindsCount = model.getModelState().getEggsKindsCount();
 		for (int i = 0; i < model.getModelState().getEggs().size(); i++) {
 			final Body box = model.getModelState().getEggs().get(i);
 			final Vector2 position = box.getPosition();
 
 			float angle = MathUtils.radiansToDegrees * (float) box.getAngle();
 
-			// For non-negative i this is i % EGGS_KINDS_COUNT, cycling egg kinds; a count of zero
+			// For non-negative i this is i % eggsKindsCount, cycling egg kinds; a count of zero
 			// throws ArithmeticException.
 			Sprite eggSprite = this.assetsFactory
-					.getSprite(AssetsConsts.Sprites.EGGS[(i + EGGS_KINDS_COUNT)
-							% EGGS_KINDS_COUNT]);
+					.getSprite(AssetsConsts.Sprites.EGGS[(i + eggsKindsCount)
+							% eggsKindsCount]);
 
 			this.batcher.draw(eggSprite, // SpriteBatch
 					position.x - xC, position.y - yC, xC, yC, // position on
@@ -549,21 +549,21 @@ public class FERenderer implements Disposable {
 	public void onClick() {
 
 		hitBody = null;
-		float SEARCH_STEP_SIZE = (model.getModelState().getEggOverlapping() / 100 + 1)*SEARCH_IN_RADIUS;
+		float searchStepSize = (model.getModelState().getEggOverlapping() / 100 + 1)*SEARCH_IN_RADIUS;
 		
 		// QueryAABB reports fixtures whose bounding boxes overlap the square, so a touch near an
 		// egg can also hit.
-		model.getModelState().getWorld().QueryAABB(callback, testPoint.x - SEARCH_STEP_SIZE,
-				testPoint.y - SEARCH_STEP_SIZE, testPoint.x + SEARCH_STEP_SIZE,
-				testPoint.y + SEARCH_STEP_SIZE);
+		model.getModelState().getWorld().QueryAABB(callback, testPoint.x - searchStepSize,
+				testPoint.y - searchStepSize, testPoint.x + searchStepSize,
+				testPoint.y + searchStepSize);
 
 		if (hitBody != null) {
 			hitBody.setAwake(true);
 			
 			// Every non-"BODY" fixture's body must carry EggUserData, otherwise this cast or the
 			// next call fails.
-			EggUserData eud = (EggUserData)hitBody.getUserData();
-			eud.setSendAwakeTries(0);
+			EggUserData userData = (EggUserData)hitBody.getUserData();
+			userData.setSendAwakeTries(0);
 			
 			Vector2 pos = hitBody.getPosition();
 			// The impulse points along the egg's position from the world origin and acts at the
@@ -573,7 +573,7 @@ public class FERenderer implements Disposable {
 					* model.getModelState().getTouchForce()), new Vector2(
 					testPoint.x, testPoint.y), true);
 
-			if(eud.getIndex() == model.getModelState().getGuessedEggIndex()) {
+			if(userData.getIndex() == model.getModelState().getGuessedEggIndex()) {
 				// this is our egg!!!
 				if(Boolean.TRUE.equals(FlyingEggsLW.preferences.get("sound_checkbox_pref"))) {
 					// Play sound

@@ -24,11 +24,11 @@ public class AndroidAlertCreator implements IAlertCreator
 		AndroidAlertCreator.title = title;
 		AndroidAlertCreator.text = text;
 		AndroidAlertCreator.finishAppOnExit = finishAppOnExit;
-		Intent trIntent = new Intent(Intent.ACTION_MAIN);
-		trIntent.setClass(context, AndroidAlertCreatorActivity.class);
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.setClass(context, AndroidAlertCreatorActivity.class);
 		// Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
-		trIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    context.startActivity(trIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    context.startActivity(intent);
 	}
 
 }
