@@ -75,12 +75,12 @@ public class FEAssetsFactory extends AAssetsFactory {
             sprites.put(flippedAssetName, reversedSprite);
         }
         return newSprite;
-    };
+    }
 
     @Override
     public synchronized Sprite getSprite(String name){
         return sprites.get(name);
-    };
+    }
 
     /**
      *
@@ -161,12 +161,12 @@ public class FEAssetsFactory extends AAssetsFactory {
         }
 
         return newAnimation;
-    };
+    }
 
     @Override
     public synchronized Animation getAnimation(String name){
         return animations.get(name);
-    };
+    }
 
     /**
      * Returns the sprites map without synchronization.

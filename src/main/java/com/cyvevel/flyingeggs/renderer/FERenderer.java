@@ -185,10 +185,10 @@ public class FERenderer implements Disposable {
 		BG_HEIGHT = VIEW_PORT_HEIGHT;
 		// The background keeps a 4:3 shape and is never narrower than the view: height 28.8 would
 		// give width 38.4, so it becomes 48 wide and 36 high.
-		BG_WIDTH = BG_HEIGHT * (4f / 3f);
-		if(BG_WIDTH < 48) {
-			BG_WIDTH = 48;
-			BG_HEIGHT = BG_WIDTH / (4f / 3f);
+		BG_WIDTH = BG_HEIGHT * FEModel.BG_IMAGE_ASPECT;
+		if(BG_WIDTH < VIEW_PORT_WIDTH) {
+			BG_WIDTH = VIEW_PORT_WIDTH;
+			BG_HEIGHT = BG_WIDTH / FEModel.BG_IMAGE_ASPECT;
 		}
 		
 		// The camera is centred on x = 0, so this puts the background's middle under the view's
@@ -236,8 +236,6 @@ public class FERenderer implements Disposable {
 	 * @param height
 	 */
 	private void recalcWidths(int width, int height) {
-
-		model.getModelState().getAspectRatio();
 
 		this.RSZ_HALF_SCREEN_WIDTH = model.getModelState().getHalfScreenWidth();
 		this.RSZ_HALF_SCREEN_HEIGHT = model.getModelState()
@@ -354,7 +352,7 @@ public class FERenderer implements Disposable {
 
 		final float width = model.getModelState().getEggSizeInMeters();
 		// Keeps the egg sprite's 363:508 shape: width 2 gives height 2.799.
-		final float height = 508f * width / (float) 363;
+		final float height = FEModel.EGGS_HEIGHT * width / FEModel.EGGS_WIDTH;
 
 		// Half sizes are both the offset to the body centre and the origin, so eggs rotate about
 		// their own centre.
@@ -362,7 +360,7 @@ public class FERenderer implements Disposable {
 		final float yC = height / 2;
 
 		// Overlapping 10 gives scale 1.1, drawing each egg 10% larger than its body.
-		float scaleX = 1f + ((float)model.getModelState().getEggOverlapping()) / 100.0f;
+		float scaleX = 1f + model.getModelState().getEggOverlapping() / 100.0f;
 		float scaleY = scaleX;
 
 		final int eggsKindsCount = model.getModelState().getEggsKindsCount();
@@ -370,7 +368,7 @@ public class FERenderer implements Disposable {
 			final Body box = model.getModelState().getEggs().get(i);
 			final Vector2 position = box.getPosition();
 
-			float angle = MathUtils.radiansToDegrees * (float) box.getAngle();
+			float angle = MathUtils.radiansToDegrees * box.getAngle();
 
 			// For non-negative i this is i % eggsKindsCount, cycling egg kinds; a count of zero
 			// throws ArithmeticException.

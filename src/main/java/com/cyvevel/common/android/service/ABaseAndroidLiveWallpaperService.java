@@ -103,7 +103,7 @@ public abstract class ABaseAndroidLiveWallpaperService extends AndroidLiveWallpa
                         int x = (int) motionevent.getX();
 
                         if (mTouchX != -1) {
-                            mOffsetX += mScrollingDirection * mScrollXFactor * ((float) (x - mTouchX) / (float) mWidth);
+                            mOffsetX += mScrollingDirection * mScrollXFactor * ((float) (x - mTouchX) / mWidth);
                             mMovingDistance += (x - mTouchX);
                             // The pixel delta of the last move becomes the starting per-frame
                             // speed once deceleration begins.
@@ -141,9 +141,9 @@ public abstract class ABaseAndroidLiveWallpaperService extends AndroidLiveWallpa
                     if (mTime > 0) {
                         // Speed falls linearly to 0. With 500 ms in total and 250 ms left, it is
                         // half the last drag speed.
-                        mDecelerationSpeed = mLastMovingSpeed * (1.0f - (float) (mTime - mTimeLeft) / (float) mTime);
+                        mDecelerationSpeed = mLastMovingSpeed * (1.0f - (float) (mTime - mTimeLeft) / mTime);
 
-                        mOffsetX += mScrollingDirection * mScrollXFactor * (float) (mDecelerationSpeed / mWidth);
+                        mOffsetX += mScrollingDirection * mScrollXFactor * (mDecelerationSpeed / mWidth);
 
                         limitOffset();
 

@@ -57,7 +57,6 @@ public class RenderUtils {
             gl10.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_ADD, GL10.GL_ADD);
         } else if (Gdx.graphics.getGL20() != null) {
             // nothing is set for GL20
-            Gdx.graphics.getGL20();
         }
     }
 	
@@ -74,7 +73,6 @@ public class RenderUtils {
             gl.glTexEnvf(GL10.GL_TEXTURE_ENV, GL10.GL_TEXTURE_ENV_MODE, GL10.GL_MODULATE);
         } else if (Gdx.graphics.getGL20() != null) {
             // nothing is set for GL20
-            Gdx.graphics.getGL20();
         }
     }
 	

@@ -178,7 +178,6 @@ public class SkyModel {
 		a = (MathUtils.cos(time / 6 * M_PI) + 1) / 2;
 		tmpColSunGlow.set(Color.WHITE);
 		tmpColSunGlow.a = 1;
-		tmpColSunGlow.a = 1;
 		state.setColSunGlow(tmpColSunGlow);
 
 		state.setSunX(MathUtils.cos(zenith) * ORBITS_RADIUS);
